@@ -14,8 +14,8 @@ public final class DarknessSyncHandler {
     }
 
     /**
-     * On login, send the player the stored darkness of the level they join, so the client starts
-     * with the server's value instead of zero.
+     * On login, send the player the stored darkness and the frontline data of the level they join,
+     * so the client starts with the server's values instead of empty ones.
      */
     @SubscribeEvent
     public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
@@ -31,5 +31,6 @@ public final class DarknessSyncHandler {
 
         NightDarknessSavedData data = NightDarknessSavedData.get(level);
         FrontlineNetworking.syncDarkness(player, data.darkness());
+        FrontlineNetworking.syncToPlayer(player, FrontlineSavedData.get(level));
     }
 }

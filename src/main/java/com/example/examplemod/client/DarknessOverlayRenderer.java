@@ -6,7 +6,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
-@EventBusSubscriber(modid = "examplemod", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "frontline", value = Dist.CLIENT)
 public final class DarknessOverlayRenderer {
     private DarknessOverlayRenderer() {
     }

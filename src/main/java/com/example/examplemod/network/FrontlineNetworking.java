@@ -4,6 +4,7 @@ import com.example.examplemod.FrontlineSavedData;
 import com.example.examplemod.ShopSavedData;
 import com.example.examplemod.client.network.ClientNetworkHandlers;
 import com.example.examplemod.economy.EconomySavedData;
+import com.example.examplemod.vehicle.VehicleCatalog;
 
 import java.util.List;
 
@@ -60,6 +61,23 @@ public final class FrontlineNetworking {
                 DarknessSyncPayload.TYPE,
                 DarknessSyncPayload.STREAM_CODEC,
                 (payload, context) -> context.enqueueWork(() -> ClientNetworkHandlers.handleDarknessSync(payload))
+        );
+
+        registrar.playToClient(
+                VehicleShopPayload.TYPE,
+                VehicleShopPayload.STREAM_CODEC,
+                (payload, context) -> context.enqueueWork(() -> ClientNetworkHandlers.handleVehicleShop(payload))
+        );
+
+        // Сервер принимает вызов техники
+        registrar.playToServer(
+                VehiclePurchasePayload.TYPE,
+                VehiclePurchasePayload.STREAM_CODEC,
+                (payload, context) -> context.enqueueWork(() -> {
+                    if (context.player() instanceof ServerPlayer player) {
+                        VehicleCatalog.purchase(player, payload.vehicleId());
+                    }
+                })
         );
 
         // Сервер принимает покупку

@@ -4,11 +4,13 @@ import com.example.examplemod.client.ClientDarknessState;
 import com.example.examplemod.client.ClientEconomyData;
 import com.example.examplemod.client.ClientFrontlineData;
 import com.example.examplemod.client.ShopScreen;
+import com.example.examplemod.client.VehicleScreen;
 import com.example.examplemod.network.DarknessSyncPayload;
 import com.example.examplemod.network.FrontlineMinimapSyncPayload;
 import com.example.examplemod.network.FrontlineSyncPayload;
 import com.example.examplemod.network.MoneySyncPayload;
 import com.example.examplemod.network.ShopSyncPayload;
+import com.example.examplemod.network.VehicleShopPayload;
 
 import net.minecraft.client.Minecraft;
 
@@ -36,6 +38,10 @@ public final class ClientNetworkHandlers {
     public static void handleShopSync(ShopSyncPayload payload) {
         // Every shop sync opens a new ShopScreen, replacing any screen already open.
         Minecraft.getInstance().setScreen(new ShopScreen(payload.items()));
+    }
+
+    public static void handleVehicleShop(VehicleShopPayload payload) {
+        Minecraft.getInstance().setScreen(new VehicleScreen(payload.vehicles()));
     }
 
     public static void handleDarknessSync(DarknessSyncPayload payload) {

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's DynamicTexture: uploading to the GPU is the renderer's and is not modelled.
+package net.minecraft.client.renderer.texture;
+
+import com.mojang.blaze3d.platform.NativeImage;
+
+public class DynamicTexture {
+    private final NativeImage pixels;
+
+    public DynamicTexture(NativeImage pixels) {
+        this.pixels = pixels;
+    }
+
+    public void upload() {
+    }
+}
