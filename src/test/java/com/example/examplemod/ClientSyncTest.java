@@ -28,10 +28,12 @@ class ClientSyncTest extends HostTest {
     }
 
     @Test
-    void nightDarknessReachesTheClientAndItsOverlay() {
-        run(admin, "/frontline night darkness 50");
+    void nightDarknessIsStoredShownAndReachesTheClientAndItsOverlay() {
+        assertEquals(50, run(admin, "/frontline night darkness 50"));
         assertEquals(0.5F, ClientDarknessState.get());
         assertEquals(List.of("fill 0,0 -> 320,240 colour 80000000"), hud());
+        assertEquals(50, run(admin, "/frontline night darkness"));
+        assertEquals("§eFrontline: текущая тьма ночи — 50%", last(admin.messages));
         run(admin, "/frontline night darkness 0");
         assertEquals(List.of(), hud());
     }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.example.examplemod.network.DarknessSyncPayload;
 import com.example.examplemod.network.FrontlineSyncPayload;
 
 import java.util.List;
@@ -43,13 +42,16 @@ class FrontlineCommandTest extends HostTest {
         assertEquals(0, run(admin, "/frontline team create blue nothex"));
         assertTrue(last(admin.messages).contains("hex"));
 
+        level.getDataStorage().save();
+        TeamOwner.all().clear(); // as after a restart
+        FrontlineSavedData.get(level);
+        assertEquals(0xFF3333, TeamOwner.get("red").color());
+
         run(admin, "/frontline zone set 0 0 31 31");
         run(admin, "/frontline poi add bridge");
         run(admin, "/frontline match threshold 40");
         level.getDataStorage().save();
-        TeamOwner.all().clear(); // as after a restart
         FrontlineSavedData loaded = FrontlineSavedData.get(level);
-        assertEquals(0xFF3333, TeamOwner.get("red").color());
         assertEquals(4, loaded.warzone().chunkCount());
         assertTrue(loaded.getPointsOfInterest().containsKey("bridge"));
         assertEquals(0.4, loaded.winThreshold());
@@ -140,13 +142,5 @@ class FrontlineCommandTest extends HostTest {
         assertEquals(List.of("starter"), List.copyOf(kits.all().keySet()));
         assertEquals(41, kits.getKit("starter").size());
         assertEquals("5 bread", kits.getKit("starter").get(40).toString());
-    }
-
-    @Test
-    void nightDarknessIsStoredShownAndSent() {
-        assertEquals(35, run(admin, "/frontline night darkness 35"));
-        assertEquals(new DarknessSyncPayload(0.35F), admin.payloads.get(admin.payloads.size() - 1));
-        assertEquals(35, run(admin, "/frontline night darkness"));
-        assertTrue(last(admin.messages).endsWith("35%"));
     }
 }
