@@ -14,7 +14,6 @@ public abstract class Screen {
     protected final Component title;
     protected final Font font = new Font();
     public int width;
-    public int height;
     private final List<Button> buttons = new ArrayList<>();
 
     protected Screen(Component title) {
@@ -23,7 +22,6 @@ public abstract class Screen {
 
     public void init(Minecraft minecraft, int width, int height) {
         this.width = width;
-        this.height = height;
         buttons.clear();
         init();
     }
