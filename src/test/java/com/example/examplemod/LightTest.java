@@ -7,6 +7,7 @@ import com.tacz.guns.api.event.common.GunFireEvent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.LogicalSide;
 import net.neoforged.neoforge.common.NeoForge;
@@ -25,6 +26,7 @@ class LightTest extends HostTest {
 
     @Test
     void anExplosionLightsTheAirOfItsSphereThenFadesAway() {
+        level.setBlock(new BlockPos(0, 66, 0), Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 7), 3);
         explode(0.5, 64.5, 0.5);
         assertEquals("air", block(0, 64, 0));
         tick(1);
@@ -43,6 +45,7 @@ class LightTest extends HostTest {
         assertEquals("air", block(0, 64, 0));
         assertEquals("air", block(5, 64, 0));
         assertEquals("stone", block(1, 64, 0));
+        assertEquals("light[level=7]", block(0, 66, 0));
 
         explode(0.5, 318.5, 0.5);
         tick(1);

@@ -35,6 +35,16 @@ class ShopTest extends HostTest {
     }
 
     @Test
+    void aBuyWithAFullInventoryDropsTheItem() {
+        stock(30);
+        for (int slot = 0; slot < 36; slot++) admin.getInventory().setItem(slot, new ItemStack(Items.BREAD, 1));
+        run(admin, "/shop");
+        press(0);
+        assertEquals("[2 diamond]", admin.dropped.toString());
+        assertEquals(0, EconomySavedData.get(level).getBalance(admin.getUUID()));
+    }
+
+    @Test
     void tooFewCoinsOrABadIndexBuyNothing() {
         stock(29);
         run(admin, "/shop");

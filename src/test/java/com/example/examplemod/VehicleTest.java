@@ -70,6 +70,20 @@ class VehicleTest extends HostTest {
     }
 
     @Test
+    void unreadableSettingsOfferNoVehicle() throws IOException {
+        joinTeam(admin, "red");
+        Path settings = gameDir.resolve("vehicles/vehicle_spawns.json");
+        String good = Files.readString(settings);
+        try {
+            Files.writeString(settings, "{\"tank\": {\"score\": \"forty\"}}");
+            run(admin, "/vehicles");
+            assertEquals("VehicleShopPayload[vehicles=[]]", last(admin.payloads));
+        } finally {
+            Files.writeString(settings, good);
+        }
+    }
+
+    @Test
     void anUnsafeNameOrAnotherTeamsVehicleIsRefused() {
         joinTeam(admin, "red");
         PacketDistributor.sendToServer(new VehiclePurchasePayload("tank ../x"));

@@ -83,9 +83,10 @@ public class ExplosionLightHandler {
                     }
 
                     BlockState state = level.getBlockState(pos);
-                    // Only air or existing light blocks are used. Any other block is left
-                    // untouched.
-                    if (!state.isAir() && !state.is(Blocks.LIGHT)) {
+                    ManagedLight light = new ManagedLight(level.dimension(), pos.immutable());
+                    // Only air or lights of an earlier burst are used. Any other block, a light
+                    // that no burst placed included, is left untouched.
+                    if (!state.isAir() && !(state.is(Blocks.LIGHT) && managed.containsKey(light))) {
                         skippedSolid++;
                         continue;
                     }
@@ -97,9 +98,9 @@ public class ExplosionLightHandler {
                         level.getChunkSource().getLightEngine().checkBlock(pos);
                     }
 
-                    // Every eligible position is tracked, including lights that were already
-                    // there, so those fade and get removed too.
-                    managed.put(new ManagedLight(level.dimension(), pos.immutable()), now);
+                    // Every eligible position is tracked; a light of an earlier burst restarts its
+                    // timer.
+                    managed.put(light, now);
                     placed++;
                 }
             }

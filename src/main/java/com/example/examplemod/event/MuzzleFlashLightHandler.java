@@ -36,8 +36,7 @@ public class MuzzleFlashLightHandler {
 
         long now = level.getServer().getTickCount();
 
-        // A light block already at pos is kept at its current level, but it is still tracked and
-        // removed later.
+        // A flash light already at pos is kept at its current level and its removal is put off.
         if (!level.getBlockState(pos).is(Blocks.LIGHT)) {
             level.setBlock(pos, Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 15), 3);
         }
@@ -46,7 +45,7 @@ public class MuzzleFlashLightHandler {
         pendingRemoval.put(new ManagedFlash(level.dimension(), pos.immutable()), now);
     }
 
-    // Searches upward from the target for a free (air or light) block
+    // Searches upward from the target for a free block: air or a flash light of an earlier shot
     private static BlockPos findAirNear(ServerLevel level, Vec3 target) {
         // Checks the containing block and up to four blocks above it. Stops as soon as a position
         // is unloaded.
@@ -54,7 +53,8 @@ public class MuzzleFlashLightHandler {
         for (int i = 0; i < 5; i++) {
             if (!level.isLoaded(pos)) return null;
             BlockState state = level.getBlockState(pos);
-            if (state.isAir() || state.is(Blocks.LIGHT)) return pos;
+            if (state.isAir() || state.is(Blocks.LIGHT)
+                    && pendingRemoval.containsKey(new ManagedFlash(level.dimension(), pos))) return pos;
             pos = pos.above();
         }
         return null;

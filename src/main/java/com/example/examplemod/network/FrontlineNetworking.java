@@ -13,6 +13,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -103,8 +104,9 @@ public final class FrontlineNetworking {
                     EconomySavedData economy = EconomySavedData.get(player.serverLevel());
                     // The item is handed out only when removeBalance reports success.
                     if (economy.removeBalance(player.getUUID(), entry.price())) {
-                        // Выдаём товар
-                        player.getInventory().add(entry.stack().copy());
+                        // Выдаём товар; what does not fit in the inventory is dropped
+                        ItemStack stack = entry.stack().copy();
+                        if (!player.getInventory().add(stack)) player.drop(stack, false);
                         player.sendSystemMessage(Component.literal(
                                 "§aКуплено: " + entry.stack().getHoverName().getString()
                         ));

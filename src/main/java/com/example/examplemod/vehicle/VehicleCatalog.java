@@ -46,6 +46,8 @@ public final class VehicleCatalog {
         final Path teamDir = vehiclesRoot().resolve(team);
         if (!Files.isDirectory(teamDir)) return List.of();
         final Map<String, VehicleSettings> settings = loadSettings();
+        // Settings that cannot be read offer no vehicle, so none becomes free by mistake.
+        if (settings == null) return List.of();
         final List<VehicleEntry> result = new ArrayList<>();
         try (Stream<Path> files = Files.list(teamDir)) {
             files.filter(Files::isRegularFile)
@@ -160,8 +162,8 @@ public final class VehicleCatalog {
                 final int cooldown = value.has("cooldown") ? Math.max(0, value.get("cooldown").getAsInt()) : 0;
                 result.put(entry.getKey(), new VehicleSettings(price, cooldown));
             }
-        } catch (final IOException | IllegalStateException ignored) {
-            return Map.of();
+        } catch (final IOException | RuntimeException ignored) {
+            return null;
         }
         return result;
     }
