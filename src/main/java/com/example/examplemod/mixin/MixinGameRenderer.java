@@ -4,6 +4,7 @@ import com.example.examplemod.access.LightmapAccess;
 import com.example.examplemod.client.ClientDarknessState;
 import com.mojang.blaze3d.platform.NativeImage;
 
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LightTexture;
@@ -13,6 +14,7 @@ import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * После стандартного пересчёта лайтмапа затемняем в нём небесный свет
@@ -31,13 +33,13 @@ public class MixinGameRenderer {
     @Unique private boolean frontline_wasDirty;
 
     @Inject(method = "renderLevel", at = @At("HEAD"))
-    private void frontline_onRenderLevelHead(net.minecraft.client.DeltaTracker deltaTracker, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private void frontline_onRenderLevelHead(DeltaTracker deltaTracker, CallbackInfo ci) {
         LightmapAccess access = (LightmapAccess) this.lightTexture;
         this.frontline_wasDirty = access.frontline_isDirty();
     }
 
     @Inject(method = "renderLevel", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/renderer/LightTexture;updateLightTexture(F)V", shift = At.Shift.AFTER))
-    private void frontline_afterLightmapUpdate(net.minecraft.client.DeltaTracker deltaTracker, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private void frontline_afterLightmapUpdate(DeltaTracker deltaTracker, CallbackInfo ci) {
         // If the pixels were not rebuilt, they still hold last frame's darkened values, and
         // darkening them again would compound the effect every frame.
         if (!this.frontline_wasDirty) return;

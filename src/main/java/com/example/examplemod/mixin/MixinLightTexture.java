@@ -4,6 +4,7 @@ import com.example.examplemod.access.LightmapAccess;
 import com.mojang.blaze3d.platform.NativeImage;
 
 import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.texture.DynamicTexture;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -16,7 +17,7 @@ import org.spongepowered.asm.mixin.Shadow;
 @Mixin(LightTexture.class)
 public abstract class MixinLightTexture implements LightmapAccess {
     @Shadow @Final private NativeImage lightPixels;
-    @Shadow @Final private net.minecraft.client.renderer.texture.DynamicTexture lightTexture;
+    @Shadow @Final private DynamicTexture lightTexture;
     @Shadow private boolean updateLightTexture;
 
     @Override
@@ -31,7 +32,7 @@ public abstract class MixinLightTexture implements LightmapAccess {
     }
 
     @Override
-    public net.minecraft.client.renderer.texture.DynamicTexture frontline_getLightTexture() {
+    public DynamicTexture frontline_getLightTexture() {
         return this.lightTexture;
     }
 }

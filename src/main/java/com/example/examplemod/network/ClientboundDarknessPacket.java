@@ -1,6 +1,9 @@
 package com.example.examplemod.network;
 
+import com.example.examplemod.client.ClientDarknessState;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
@@ -17,7 +20,7 @@ public record ClientboundDarknessPacket(float darkness) implements CustomPacketP
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ClientboundDarknessPacket> STREAM_CODEC =
             StreamCodec.composite(
-                    net.minecraft.network.codec.ByteBufCodecs.FLOAT, ClientboundDarknessPacket::darkness,
+                    ByteBufCodecs.FLOAT, ClientboundDarknessPacket::darkness,
                     ClientboundDarknessPacket::new
             );
 
@@ -30,7 +33,7 @@ public record ClientboundDarknessPacket(float darkness) implements CustomPacketP
         // enqueueWork moves the state change onto the main thread, where the renderer reads it,
         // instead of running it on the network thread.
         context.enqueueWork(() ->
-                com.example.examplemod.client.ClientDarknessState.set(packet.darkness())
+                ClientDarknessState.set(packet.darkness())
         );
     }
 }
