@@ -159,7 +159,7 @@ public class ExplosionLightHandler {
                 } else {
                     // Quadratic fade from full brightness over FADE_TICKS
                     long fadeAge = age - HOLD_TICKS;
-                    double t = (double) fadeAge / (double) FADE_TICKS;
+                    double t = (double) fadeAge / FADE_TICKS;
                     // fadeAge 0 gives 15, fadeAge 4 (t=0.5) gives round(11.25)=11, and fadeAge 7
                     // (t=0.875) gives round(3.52)=4. The expiry branch removes the light at age
                     // 10.

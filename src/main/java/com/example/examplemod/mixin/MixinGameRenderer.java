@@ -98,6 +98,6 @@ public class MixinGameRenderer {
         // This is a linear interpolation from block light toward full light. For example, full
         // 200, block 40 and darkness 0.75 give a factor of 0.25, so 40 + 160 * 0.25 = 80. The
         // result stays within 0–255 while darkness is between 0 and 1.
-        return Math.round((float) blockLight + (float) (fullLight - blockLight) * skyLightFactor);
+        return Math.round(blockLight + (fullLight - blockLight) * skyLightFactor);
     }
 }

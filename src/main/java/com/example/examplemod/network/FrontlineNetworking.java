@@ -12,7 +12,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -86,10 +85,9 @@ public final class FrontlineNetworking {
                 BuyItemPayload.TYPE,
                 BuyItemPayload.STREAM_CODEC,
                 (payload, context) -> context.enqueueWork(() -> {
-                    Player raw = context.player();
                     // context.player() is typed as Player, so anything that is not a ServerPlayer
                     // is ignored.
-                    if (!(raw instanceof ServerPlayer player)) return;
+                    if (!(context.player() instanceof ServerPlayer player)) return;
 
                     ShopSavedData shopData = ShopSavedData.get(player.serverLevel());
                     List<ShopSavedData.ShopEntry> items = shopData.getItems();
